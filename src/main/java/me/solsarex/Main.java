@@ -9,6 +9,7 @@ import me.solsarex.Handlers.PunishHandler;
 import me.solsarex.Handlers.PunishMethods;
 import me.solsarex.Page.HistoryPage;
 
+import org.bukkit.ChatColor;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -39,6 +40,7 @@ public class Main extends JavaPlugin {
 		// Must run before the MySQL settings are read below, or a first start would read keys that
 		// are not yet in the config.
 		loadConfig();
+		noperm = ChatColor.translateAlternateColorCodes('&', getConfig().getString("No-Permission"));
 		
 		mysql = new MySQL(getInstance().getConfig().getString("MySQLHost"), getInstance().getConfig().getString("MySQLPort"), 
 				getInstance().getConfig().getString("MySQLDatabase"), getInstance().getConfig().getString("MySQLUsername"), 
@@ -56,6 +58,7 @@ public class Main extends JavaPlugin {
 		}
 		else {
 			System.out.println("Could not connect to database. Disabling plugin!");
+			getServer().getPluginManager().disablePlugin(this);
 		}
 	}
 	
