@@ -7,8 +7,4 @@ public abstract class Enchantment {
 	public Enchantment(int id) {
 		this.id = id;
 	}
-
-	public int getId() {
-		return id;
-	}
 }
