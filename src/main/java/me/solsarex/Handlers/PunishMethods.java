@@ -117,10 +117,9 @@ public class PunishMethods implements Listener {
 	}
 	
 	/**
-	 * What is left of the active punishment of that type.
+	 * What is left of a punishment that ends at expire, as expire() gives it.
 	 */
-	private static String left(String uuid, String type) {
-		long expire = expire(uuid, type);
+	private static String left(long expire) {
 		return expire == -1 ? "Permanent" : FormatNumber.MakeStr(expire - System.currentTimeMillis(), 1);
 	}
 	
@@ -162,7 +161,7 @@ public class PunishMethods implements Listener {
 	}
 	
 	public static String getMuteRemainingTime(String uuid) {
-		return left(uuid, "Mute");
+		return left(expire(uuid, "Mute"));
 	}
 	
 	public static String getReason(String uuid) {
@@ -208,8 +207,9 @@ public class PunishMethods implements Listener {
 	@EventHandler
 	public void login(PlayerLoginEvent e) {
 		String uuid = e.getPlayer().getUniqueId().toString();
-		if (isBanned(uuid)) {
-			e.disallow(PlayerLoginEvent.Result.KICK_BANNED, message("Punish.Ban-Message", uuid, getBy(uuid), getReason(uuid), left(uuid, "Ban"), getBaneDate(uuid)));
+		long expire = expire(uuid, "Ban");
+		if (expire != 0) {
+			e.disallow(PlayerLoginEvent.Result.KICK_BANNED, message("Punish.Ban-Message", uuid, getBy(uuid), getReason(uuid), left(expire), getBaneDate(uuid)));
 		}
 	}
 	
