@@ -41,6 +41,6 @@ public class ClearHistory implements CommandExecutor {
 		Main.mysql.create("DELETE FROM Punish WHERE UUID = ?;", uuid);
 		Main.mysql.create("UPDATE PunishHistory SET Chat1 = 0, Chat2 = 0, Chat3 = 0, Game1 = 0, Hacking1 = 0, Hacking2 = 0, Hacking3 = 0 WHERE UUID = ?;", uuid);
 		player.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("ClearHistory.History-Cleared").replace("%player%", args[0])));
-		return false;
+		return true;
 	}
 }

@@ -51,6 +51,6 @@ public class HistoryCommand implements CommandExecutor {
 		} else {
 			PunishMethods.getHistory(target.getUniqueId().toString(), player);
 		}
-		return false;
+		return true;
 	}
 }

@@ -74,6 +74,6 @@ public class PunishCommand implements CommandExecutor {
 		punishPlayer.put(player, args[0]);
 		punishReason.put(player, reason);
 		
-		return false;
+		return true;
 	}
 }

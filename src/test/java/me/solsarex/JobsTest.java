@@ -148,6 +148,11 @@ class JobsTest extends ServerTest {
 		assertTrue(click("Mod", 4).isCancelled());
 		out = run("click Mod 35", "chat Mod /history Steve", "look Mod");
 		assertFalse(out.get(out.size() - 1).endsWith("(glows)"));
+
+		out = run("chat Mod /punish Steve fly", "click Mod 24", "chat Mod /history Steve", "look Mod");
+		assertTrue(out.get(out.size() - 2).startsWith("  11: BOOK_AND_QUILL:0 \"Chat Offense\""));
+		assertEquals("  12: REDSTONE_BLOCK:0 \"Permanent Ban\" lore: Punishment Type: Other | Severity: 4 |  | Reason: fly |  | Staff: Mod |  | Date: "
+				+ TODAY + " (glows)", out.get(out.size() - 1));
 	}
 
 	@Test

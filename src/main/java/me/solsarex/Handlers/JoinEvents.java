@@ -27,6 +27,7 @@ public class JoinEvents implements Listener {
 		try {
 			ResultSet rs = Main.mysql.get("SELECT * FROM PunishHistory WHERE UUID = '" + uid + "';");
 			if (rs.next()) {
+				rs.close();
 				return true;
 			}
 			rs.close();
@@ -45,6 +46,7 @@ public class JoinEvents implements Listener {
 		try {
 			ResultSet rs = Main.mysql.get("SELECT * FROM Punish WHERE UUID = '" + uid + "';");
 			if (rs.next()) {
+				rs.close();
 				return true;
 			}
 			rs.close();

@@ -62,12 +62,14 @@ public class HistoryPage implements Listener {
 		// Slot 4 is the middle of the top row of nine.
 		br.setItem(4, head);
 
+		// Each item takes the slot after i, so the first lands in slot 11 and the next in 12.
+		int i = 10;
+
 		// With no punishments, only the head is shown.
 		if (!JoinEvents.hasPunishments(uuid.toString())) {
 			return br;
 		} else if (PunishMethods.typeMute(uuid.toString())) {
 
-			int i = 10;
 			Glow G = new Glow(70);
 
 			ItemStack bedrock = new ItemStack(Material.BOOK_AND_QUILL);
@@ -99,14 +101,13 @@ public class HistoryPage implements Listener {
 
 			}
 
-			// i starts at 10, so the item lands in slot 11.
 			i++;
 
 			br.setItem(i, bedrock);
 
-		} else if (PunishMethods.typeBan(uuid.toString())) {
+		}
+		if (PunishMethods.typeBan(uuid.toString())) {
 
-			int i = 10;
 			Glow G = new Glow(70);
 
 			ItemStack bedrock = new ItemStack(Material.REDSTONE_BLOCK);
