@@ -34,7 +34,7 @@ public class ClearHistory implements CommandExecutor {
 		}
 		
 		String uuid = Bukkit.getOfflinePlayer(args[0]).getUniqueId().toString();
-		if(!JoinEvents.hasTime(uuid)) {
+		if(!JoinEvents.hasJoined(uuid)) {
 			player.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Player-NoExist")));
 			return false;
 		}

@@ -43,7 +43,7 @@ public class HistoryCommand implements CommandExecutor {
 			ot = Bukkit.getOfflinePlayer(args[0]);
 			// An offline record exists even for names that never joined, so a player counts as
 			// existing only if their UUID has a PunishHistory row, written at login.
-			if(!JoinEvents.hasTime(ot.getUniqueId().toString())) {
+			if(!JoinEvents.hasJoined(ot.getUniqueId().toString())) {
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Player-NoExist")));
 				return false;
 			}

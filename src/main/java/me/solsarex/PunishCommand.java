@@ -48,7 +48,7 @@ public class PunishCommand implements CommandExecutor {
 		ot = Bukkit.getOfflinePlayer(args[0]);
 		ot.getUniqueId();
 		
-		if(!JoinEvents.hasTime(ot.getUniqueId().toString())) {
+		if(!JoinEvents.hasJoined(ot.getUniqueId().toString())) {
 			player.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Player-NoExist")));
 			return false;
 		}

@@ -14,7 +14,7 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 public class HistoryHandler implements Listener {
 	
 	@EventHandler
-	public void clickPunish(InventoryClickEvent event) {
+	public void clickHistory(InventoryClickEvent event) {
 		// Each check guards the next getter call, so a click on empty space or on an unnamed item
 		// returns early.
 		if ((event.getClickedInventory() == null) || (event.getInventory() == null) || (event.getClickedInventory().getName() == null) || (event.getInventory().getName() == null)){

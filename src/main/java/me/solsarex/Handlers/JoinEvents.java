@@ -22,7 +22,7 @@ public class JoinEvents implements Listener {
 	 * True when the UUID has a PunishHistory row. A malformed id throws IllegalArgumentException.
 	 * An SQL error is logged and returns false.
 	 */
-	public static boolean hasTime(String id) {
+	public static boolean hasJoined(String id) {
 		UUID uid = UUID.fromString(id);
 		try {
 			ResultSet rs = Main.mysql.get("SELECT * FROM PunishHistory WHERE UUID = '" + uid + "';");
@@ -39,7 +39,7 @@ public class JoinEvents implements Listener {
 	
 	
 	/**
-	 * Same check as hasTime, but against the Punish table.
+	 * Same check as hasJoined, but against the Punish table.
 	 */
 	public static boolean hasPunishments(String id) {
 		UUID uid = UUID.fromString(id);
@@ -69,12 +69,12 @@ public class JoinEvents implements Listener {
 
 	/**
 	 * LOW priority runs this before NORMAL handlers. A first login creates the zero-counter row
-	 * that hasTime and the commands rely on.
+	 * that hasJoined and the commands rely on.
 	 */
 	@EventHandler(priority=EventPriority.LOW)
 	public void history(PlayerLoginEvent e) {
 		Player p = e.getPlayer();
-		if (!hasTime(p.getUniqueId().toString())) {
+		if (!hasJoined(p.getUniqueId().toString())) {
 			Main.mysql.create("INSERT INTO PunishHistory "
 					+ "(Player, UUID, Chat1, Chat2, Chat3, Game1, Hacking1, Hacking2, Hacking3) "
 					+ "VALUES ('" + escapeLiteral(p.getName()) + "', '" + p.getUniqueId() + "', '" + 0 + "', '" + 0 + "', '" + 0 + "', "

@@ -172,7 +172,7 @@ public class PunishMethods implements Listener {
 		return newest(uuid, "Ban", "Punisher");
 	}
 	
-	public static String getBaneDate(String uuid) {
+	public static String getBanDate(String uuid) {
 		return newest(uuid, "Ban", "Date");
 	}
 	
@@ -198,7 +198,7 @@ public class PunishMethods implements Listener {
 		if (!found) {
 			viewer.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("History.No-History")));
 		}
-		viewer.openInventory(HistoryPage.openPunish(viewer, uuid));
+		viewer.openInventory(HistoryPage.openHistory(viewer, uuid));
 	}
 	
 	/**
@@ -209,7 +209,7 @@ public class PunishMethods implements Listener {
 		String uuid = e.getPlayer().getUniqueId().toString();
 		long expire = expire(uuid, "Ban");
 		if (expire != 0) {
-			e.disallow(PlayerLoginEvent.Result.KICK_BANNED, message("Punish.Ban-Message", uuid, getBy(uuid), getReason(uuid), left(expire), getBaneDate(uuid)));
+			e.disallow(PlayerLoginEvent.Result.KICK_BANNED, message("Punish.Ban-Message", uuid, getBy(uuid), getReason(uuid), left(expire), getBanDate(uuid)));
 		}
 	}
 	

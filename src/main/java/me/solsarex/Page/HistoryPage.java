@@ -22,12 +22,12 @@ import org.bukkit.inventory.meta.SkullMeta;
 public class HistoryPage implements Listener {
 
 	/**
-	 * Builds a 54-slot history view for the player whose UUID string is args. A malformed UUID
+	 * Builds a 54-slot history view for the player whose UUID string is id. A malformed UUID
 	 * makes UUID.fromString throw IllegalArgumentException.
 	 */
-	public static Inventory openPunish(Player p, String args) {
+	public static Inventory openHistory(Player p, String id) {
 
-		UUID uuid = UUID.fromString(args);
+		UUID uuid = UUID.fromString(id);
 		Player target = Main.getInstance().getServer().getPlayer(uuid);
 
 		OfflinePlayer off = null;
@@ -41,108 +41,108 @@ public class HistoryPage implements Listener {
 			off.getUniqueId();
 		}
 
-		Inventory br = Bukkit.createInventory(p, 54, "Punishment History");
+		Inventory inv = Bukkit.createInventory(p, 54, "Punishment History");
 
 		// SkullType.PLAYER.ordinal() as the damage value selects the player-head variant.
 		ItemStack head = new ItemStack(Material.SKULL_ITEM, 1, (short) SkullType.PLAYER.ordinal());
 
-		SkullMeta heady = (SkullMeta) head.getItemMeta();
+		SkullMeta headMeta = (SkullMeta) head.getItemMeta();
 
 		if (target != null) {
-			heady.setOwner(target.getName());
+			headMeta.setOwner(target.getName());
 		} else {
-			heady.setOwner(off.getName());
+			headMeta.setOwner(off.getName());
 		}
 		if (off != null) {
-			heady.setDisplayName(ChatColor.GREEN + "" + ChatColor.BOLD + off.getName());
+			headMeta.setDisplayName(ChatColor.GREEN + "" + ChatColor.BOLD + off.getName());
 		} else {
-			heady.setDisplayName(ChatColor.GREEN + "" + ChatColor.BOLD + target.getName());
+			headMeta.setDisplayName(ChatColor.GREEN + "" + ChatColor.BOLD + target.getName());
 		}
-		head.setItemMeta(heady);
+		head.setItemMeta(headMeta);
 		// Slot 4 is the middle of the top row of nine.
-		br.setItem(4, head);
+		inv.setItem(4, head);
 
 		// Each item takes the slot after i, so the first lands in slot 11 and the next in 12.
 		int i = 10;
 
 		// With no punishments, only the head is shown.
 		if (!JoinEvents.hasPunishments(uuid.toString())) {
-			return br;
+			return inv;
 		} else if (PunishMethods.typeMute(uuid.toString())) {
 
-			Glow G = new Glow(70);
+			Glow glow = new Glow(70);
 
-			ItemStack bedrock = new ItemStack(Material.BOOK_AND_QUILL);
+			ItemStack item = new ItemStack(Material.BOOK_AND_QUILL);
 
-			ItemMeta e2 = bedrock.getItemMeta();
+			ItemMeta meta = item.getItemMeta();
 
-			ArrayList<String> lore2 = new ArrayList<String>();
+			ArrayList<String> lore = new ArrayList<String>();
 
-			e2.setDisplayName(ChatColor.GREEN + "" + ChatColor.BOLD + "Chat Offense");
+			meta.setDisplayName(ChatColor.GREEN + "" + ChatColor.BOLD + "Chat Offense");
 
-			lore2.add(ChatColor.YELLOW + "Punishment Type: " + ChatColor.WHITE + "Chat");
-			lore2.add(ChatColor.YELLOW + "Severity: " + ChatColor.WHITE + "1");
-			lore2.add("");
-			lore2.add(ChatColor.YELLOW + "Reason: " + ChatColor.WHITE + PunishMethods.getMuteReason(uuid.toString()));
-			lore2.add("");
-			lore2.add(ChatColor.YELLOW + "Staff: " + ChatColor.WHITE + PunishMethods.getMuteBy(uuid.toString()));
-			lore2.add("");
-			lore2.add(ChatColor.YELLOW + "Date: " + ChatColor.WHITE + PunishMethods.getMuteDate(uuid.toString()));
+			lore.add(ChatColor.YELLOW + "Punishment Type: " + ChatColor.WHITE + "Chat");
+			lore.add(ChatColor.YELLOW + "Severity: " + ChatColor.WHITE + "1");
+			lore.add("");
+			lore.add(ChatColor.YELLOW + "Reason: " + ChatColor.WHITE + PunishMethods.getMuteReason(uuid.toString()));
+			lore.add("");
+			lore.add(ChatColor.YELLOW + "Staff: " + ChatColor.WHITE + PunishMethods.getMuteBy(uuid.toString()));
+			lore.add("");
+			lore.add(ChatColor.YELLOW + "Date: " + ChatColor.WHITE + PunishMethods.getMuteDate(uuid.toString()));
 
-			e2.setLore(lore2);
-			bedrock.setItemMeta(e2);
+			meta.setLore(lore);
+			item.setItemMeta(meta);
 
 			// Active punishments are highlighted with a glow
 			if (PunishMethods.isMuted(uuid.toString())) {
 
-				e2.addEnchant(G, 1, true);
+				meta.addEnchant(glow, 1, true);
 				// The meta is applied again so the added enchant reaches the stack.
-				bedrock.setItemMeta(e2);
+				item.setItemMeta(meta);
 
 			}
 
 			i++;
 
-			br.setItem(i, bedrock);
+			inv.setItem(i, item);
 
 		}
 		if (PunishMethods.typeBan(uuid.toString())) {
 
-			Glow G = new Glow(70);
+			Glow glow = new Glow(70);
 
-			ItemStack bedrock = new ItemStack(Material.REDSTONE_BLOCK);
+			ItemStack item = new ItemStack(Material.REDSTONE_BLOCK);
 
-			ItemMeta e2 = bedrock.getItemMeta();
+			ItemMeta meta = item.getItemMeta();
 
-			ArrayList<String> lore2 = new ArrayList<String>();
+			ArrayList<String> lore = new ArrayList<String>();
 
-			e2.setDisplayName(ChatColor.GREEN + "" + ChatColor.BOLD + "Permanent Ban");
+			meta.setDisplayName(ChatColor.GREEN + "" + ChatColor.BOLD + "Permanent Ban");
 
-			lore2.add(ChatColor.YELLOW + "Punishment Type: " + ChatColor.WHITE + "Other");
-			lore2.add(ChatColor.YELLOW + "Severity: " + ChatColor.WHITE + "4");
-			lore2.add("");
-			lore2.add(ChatColor.YELLOW + "Reason: " + ChatColor.WHITE + PunishMethods.getReason(uuid.toString()));
-			lore2.add("");
-			lore2.add(ChatColor.YELLOW + "Staff: " + ChatColor.WHITE + PunishMethods.getBy(uuid.toString()));
-			lore2.add("");
-			lore2.add(ChatColor.YELLOW + "Date: " + ChatColor.WHITE + PunishMethods.getBaneDate(uuid.toString()));
+			lore.add(ChatColor.YELLOW + "Punishment Type: " + ChatColor.WHITE + "Other");
+			lore.add(ChatColor.YELLOW + "Severity: " + ChatColor.WHITE + "4");
+			lore.add("");
+			lore.add(ChatColor.YELLOW + "Reason: " + ChatColor.WHITE + PunishMethods.getReason(uuid.toString()));
+			lore.add("");
+			lore.add(ChatColor.YELLOW + "Staff: " + ChatColor.WHITE + PunishMethods.getBy(uuid.toString()));
+			lore.add("");
+			lore.add(ChatColor.YELLOW + "Date: " + ChatColor.WHITE + PunishMethods.getBanDate(uuid.toString()));
 
-			e2.setLore(lore2);
-			bedrock.setItemMeta(e2);
+			meta.setLore(lore);
+			item.setItemMeta(meta);
 
 			if (PunishMethods.isBanned(uuid.toString())) {
 
-				e2.addEnchant(G, 1, true);
-				bedrock.setItemMeta(e2);
+				meta.addEnchant(glow, 1, true);
+				item.setItemMeta(meta);
 
 			}
 
 			i++;
 
-			br.setItem(i, bedrock);
+			inv.setItem(i, item);
 		}
 
-		return br;
+		return inv;
 	}
 
 }

@@ -47,7 +47,7 @@ public class PunishPage {
 			// JoinEvents record decides whether the target exists.
 			ot = Bukkit.getOfflinePlayer(target);
 			ot.getUniqueId();
-			if(!JoinEvents.hasTime(ot.getUniqueId().toString())) {
+			if(!JoinEvents.hasJoined(ot.getUniqueId().toString())) {
 				
 			player.sendMessage(ChatColor.translateAlternateColorCodes('&',Main.getInstance().getConfig().getString("Player-NoExist")));
 			return null;
@@ -96,16 +96,16 @@ public class PunishPage {
 	historyim.setDisplayName(ChatColor.GREEN + "" + ChatColor.BOLD + "Punishment History");
 	history.setItemMeta(historyim);
 	
-	ItemStack ismuted = new ItemStack(Material.GLOWSTONE_DUST);
-	ItemMeta ismutedim = ismuted.getItemMeta();
-	ismutedim.setDisplayName(ChatColor.GREEN + "" + ChatColor.BOLD + "Unmute");
-	ismuted.setItemMeta(ismutedim);
+	ItemStack unmute = new ItemStack(Material.GLOWSTONE_DUST);
+	ItemMeta unmuteim = unmute.getItemMeta();
+	unmuteim.setDisplayName(ChatColor.GREEN + "" + ChatColor.BOLD + "Unmute");
+	unmute.setItemMeta(unmuteim);
 	
 	
-	ItemStack isbanned = new ItemStack(Material.REDSTONE);
-	ItemMeta isbannedim = isbanned.getItemMeta();
-	isbannedim.setDisplayName(ChatColor.GREEN + "" + ChatColor.BOLD + "Unban");
-	isbanned.setItemMeta(isbannedim);
+	ItemStack unban = new ItemStack(Material.REDSTONE);
+	ItemMeta unbanim = unban.getItemMeta();
+	unbanim.setDisplayName(ChatColor.GREEN + "" + ChatColor.BOLD + "Unban");
+	unban.setItemMeta(unbanim);
 	
 	
 	
@@ -350,8 +350,8 @@ public class PunishPage {
 	inv.setItem(22, generalSev1);
 	
 	inv.setItem(53, history);
-	inv.setItem(35, ismuted);
-	inv.setItem(44, isbanned);
+	inv.setItem(35, unmute);
+	inv.setItem(44, unban);
 	
 	// Permanent options and severities 2 and 3 appear only for holders of Punish.Mod. Gameplay has
 	// no higher tier, so its column ends at slot 22.
