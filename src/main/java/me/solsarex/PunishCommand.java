@@ -41,12 +41,9 @@ public class PunishCommand implements CommandExecutor {
 			return false;
 		}
 		
-		OfflinePlayer ot = null;
-		
 		// This returns a record even for names never seen, so existence is checked against
 		// PunishHistory instead.
-		ot = Bukkit.getOfflinePlayer(args[0]);
-		ot.getUniqueId();
+		OfflinePlayer ot = Bukkit.getOfflinePlayer(args[0]);
 		
 		if(!JoinEvents.hasJoined(ot.getUniqueId().toString())) {
 			player.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Player-NoExist")));
@@ -62,12 +59,7 @@ public class PunishCommand implements CommandExecutor {
 		}
 		reason = reason.trim();
 		
-		if((player.hasPermission("Punish.Mod"))) {
-			player.openInventory(PunishPage.openPunish(player, args[0], reason));
-		}
-		else {
-			player.openInventory(PunishPage.openPunish(player, args[0], reason));
-		}
+		player.openInventory(PunishPage.openPunish(player, args[0], reason));
 		
 		// Stored so that later clicks in the opened inventory know which target and reason they
 		// apply to.

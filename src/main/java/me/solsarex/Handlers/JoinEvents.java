@@ -96,8 +96,7 @@ public class JoinEvents implements Listener {
 					continue;
 				}
 				event.setCancelled(true);				
-				String sentence = "";
-				sentence = Main.getInstance().getConfig().getString("Punish.Muted-Message");
+				String sentence = Main.getInstance().getConfig().getString("Punish.Muted-Message");
 				sentence = sentence.replace("%mutereason%", PunishMethods.getMuteReason(p.getUniqueId().toString()));
 				sentence = sentence.replace("%mutestaff%", PunishMethods.getMuteBy(p.getUniqueId().toString()));
 				sentence = sentence.replace("%muteleft%", PunishMethods.getMuteRemainingTime(p.getUniqueId().toString()));

@@ -32,13 +32,10 @@ public class HistoryPage implements Listener {
 
 		OfflinePlayer off = null;
 
-		if (target != null) {
-			target.getUniqueId();
-		} else {
+		if (target == null) {
 			// off is set only when the player is not online, so off and target are never both
 			// null.
 			off = Bukkit.getOfflinePlayer(uuid);
-			off.getUniqueId();
 		}
 
 		Inventory inv = Bukkit.createInventory(p, 54, "Punishment History");

@@ -39,14 +39,10 @@ public class PunishPage {
 		
 		
 		
-		if(t != null) {
-			t.getUniqueId();
-			
-		}else {
+		if(t == null) {
 			// Bukkit hands back an OfflinePlayer even for a name that never joined, so the
 			// JoinEvents record decides whether the target exists.
 			ot = Bukkit.getOfflinePlayer(target);
-			ot.getUniqueId();
 			if(!JoinEvents.hasJoined(ot.getUniqueId().toString())) {
 				
 			player.sendMessage(ChatColor.translateAlternateColorCodes('&',Main.getInstance().getConfig().getString("Player-NoExist")));
@@ -66,7 +62,7 @@ public class PunishPage {
 	ItemStack title = new ItemStack(Material.SKULL_ITEM, 1, (short) SkullType.PLAYER.ordinal());
 	SkullMeta titleMeta = (SkullMeta) title.getItemMeta();
 	if(t!=null) {
-		titleMeta.setOwner((t).getName());
+		titleMeta.setOwner(t.getName());
 	}else {
 		titleMeta.setOwner(ot.getName());
 	}
@@ -85,8 +81,6 @@ public class PunishPage {
 	titleMeta.setLore(titleLore);
 	title.setItemMeta(titleMeta);
 	
-	@SuppressWarnings("unused")
-	Glow glow = new Glow(70);
 	
 	
 	
@@ -394,21 +388,21 @@ public class PunishPage {
 			// Chat severity 1 never turns permanent. 0 offences give 2 h, 3 give 20 h, and 6 give
 			// 48 + 48 = 96 h, because the curve reaches the 48 cap at 5.
 			if (severity >= 1) {
-				hours += calc(2, 2, 48, pastOffences, severity == 1 ? false : true);
+				hours += calc(2, 2, 48, pastOffences, severity != 1);
 			}
 			// More than 9 past offences make severity 2 and 3 permanent. With 0 offences severity
 			// 2 gives 0 + 24 = 24 h; with 2 offences it gives 8 + 120 = 128 h.
 			if (severity >= 2) {
 				if (pastOffences > 9)
 					return -1;
-				hours += calc(24, 24, 168, pastOffences, severity == 2 ? false : true);
+				hours += calc(24, 24, 168, pastOffences, severity != 2);
 			}
 			// Severity 3 turns permanent above 3 offences. Otherwise this part adds 720 h plus 720
 			// per offence, so 0 offences give 0 + 0 + 720 = 720 h.
 			if (severity >= 3) {
 				if (pastOffences > 3)
 					return -1;
-				hours += calc(720, 720, 720, pastOffences, severity == 3 ? false : true);;
+				hours += calc(720, 720, 720, pastOffences, severity != 3);
 			}
 			return hours;
 		}
@@ -419,7 +413,7 @@ public class PunishPage {
 			if (severity >= 1) {
 				if (pastOffences > 16)
 					return -1;
-				hours += calc(4, 4, 96, pastOffences, severity == 1 ? false : true);
+				hours += calc(4, 4, 96, pastOffences, severity != 1);
 			}
 			return hours;
 		}
@@ -430,7 +424,7 @@ public class PunishPage {
 				// permanent.
 				if (pastOffences > 3)
 					return -1;
-				hours += calc(24, 24, 168, pastOffences, severity == 1 ? false : true);
+				hours += calc(24, 24, 168, pastOffences, severity != 1);
 			}
 			// Severity 2 and 3 replace the sum with a flat 720 h, and any past offence at all
 			// makes them permanent.
@@ -461,7 +455,7 @@ public class PunishPage {
 		int breakLimitCount = 0;
 		// Finds the first n where the curve reaches the cap. For (2, 2, 48) it stops at 5, since 2
 		// + 2 * 25 = 52 is the first value not below 48.
-		while ((baseAmount + ((addAmount * breakLimitCount * breakLimitCount))) < pastLimit)
+		while (baseAmount + addAmount * breakLimitCount * breakLimitCount < pastLimit)
 			breakLimitCount++;
 		amount += Math.min(baseAmount + (addAmount * offenses * offenses), pastLimit);
 		amount += Math.max(0, (offenses - breakLimitCount) * pastLimit);

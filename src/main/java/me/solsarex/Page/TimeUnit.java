@@ -6,6 +6,4 @@ public enum TimeUnit
    * Reordering these constants changes their ordinal values; FIT holds ordinal zero.
    */
   FIT,  DAYS,  HOURS,  MINUTES,  SECONDS,  MILLISECONDS;
-  
-  private TimeUnit() {}
 }
